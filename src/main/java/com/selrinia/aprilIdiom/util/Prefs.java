@@ -83,6 +83,14 @@ public class Prefs {
         }
     }
 
+    public static String getGameUrl() {
+        String url = getString2(GAME_URL_KEY, "");
+        if (StringUtils.isEmpty(url)) {
+            url = "https://cdn.app.example/h5Game/h5/index.html";
+        }
+        return url;
+    }
+
     public static void putString(String what, String value) {
         SharedPreferences.Editor edits = getPreferences().edit();
         edits.putString(what, value);

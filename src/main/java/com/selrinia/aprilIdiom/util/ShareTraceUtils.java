@@ -100,12 +100,12 @@ public class ShareTraceUtils {
 
                             if (startIndex > 0 && startIndex < fix.length()) {
                                 String inviteId = fix.substring(startIndex);
-                                Prefs.putString("shareUserId", inviteId);
+                                SharedPrefStore.getInstance().putString("shareUserId", inviteId);
                                 AppLogger.log("ShareTraceUtils", "sdk new inviteId:" + inviteId);
                             }
                         } else {
                             // 旧格式：参数即邀请码
-                            Prefs.putString("shareUserId", paramsData);
+                            SharedPrefStore.getInstance().putString("shareUserId", paramsData);
                             AppLogger.log("ShareTraceUtils", "sdk old inviteId:" + paramsData);
                         }
                     }

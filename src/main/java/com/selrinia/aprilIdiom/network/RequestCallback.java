@@ -1,0 +1,8 @@
+package com.selrinia.aprilIdiom.network;
+
+import org.json.JSONException;
+
+public interface RequestCallback<T> {
+
+    void onRequestSuccess(T result) throws JSONException;
+}

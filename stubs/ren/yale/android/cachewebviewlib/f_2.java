@@ -41,7 +41,7 @@ public class f_2 {
         return interceptRequest(request.getUrl().toString());
     }
 
-    public synchronized WebResourceResponse interceptRequest(String url) {
+    public WebResourceResponse interceptRequest(String url) {
         if (config == null || url == null || !url.startsWith("http")) {
             return null;
         }
@@ -80,8 +80,8 @@ public class f_2 {
         }
     }
 
-    /** Writes the resource, first emptying the cache when it would grow past its size. */
-    private void store(File file, byte[] data) throws IOException {
+    /** Writes the resource whole under its name, first emptying the cache when it would grow past its size. */
+    private synchronized void store(File file, byte[] data) throws IOException {
         if (data.length > config.maxSize) {
             throw new IOException("larger than the cache");
         }
@@ -96,8 +96,12 @@ public class f_2 {
                 cached.delete();
             }
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File part = new File(file.getPath() + ".part");
+        try (FileOutputStream out = new FileOutputStream(part)) {
             out.write(data);
+        }
+        if (!part.renameTo(file)) {
+            throw new IOException("not stored");
         }
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.DownloadListener;
+import android.webkit.PermissionRequest;
 
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.util.Prefs;
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class WebViewHelperTest extends AppTestBase {
@@ -77,6 +81,21 @@ public class WebViewHelperTest extends AppTestBase {
         web.getWebViewClient().onReceivedHttpError(web, get(Prefs.getGameUrl()), notFound);
         waitFor(() -> server.reports.size() == 1);
         assertTrue(server.reports.get(0).contains(Prefs.getGameUrl().replace("/", "\\/")));
+    }
+
+    @Test
+    public void onlyTheGamePageIsGrantedCameraOrMicrophone() throws Exception {
+        launch();
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{Prefs.getGameUrl(), "https://ads.example/"}) {
+            gameView().getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+                public void grant(String[] resources) { answers.add(resources[0]); }
+                public void deny() { answers.add("denied"); }
+            });
+        }
+        assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE, "denied"), answers);
     }
 
     @Test

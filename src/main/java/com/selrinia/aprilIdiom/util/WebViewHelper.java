@@ -188,7 +188,13 @@ public class WebViewHelper {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin(), game = Uri.parse(pageUrl);
+                    if (StringUtils.isEqual(origin.getScheme(), game.getScheme())
+                            && StringUtils.isEqual(origin.getAuthority(), game.getAuthority())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
         });

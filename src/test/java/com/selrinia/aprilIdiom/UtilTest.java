@@ -104,7 +104,7 @@ public class UtilTest extends AppTestBase {
         assertTrue(trace.startsWith(inner.toString()));
         assertTrue(trace.contains(" Caused by: " + outer));
 
-        assertEquals("bold", HtmlUtils.fromHtml2("<b>bold</b>").toString());
+        assertEquals("bold", HtmlUtils.fromHtml("<b>bold</b>").toString());
 
         CountDownLatch ran = new CountDownLatch(1);
         Thread[] worker = new Thread[1];

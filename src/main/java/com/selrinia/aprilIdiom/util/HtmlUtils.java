@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 public final class HtmlUtils {
 
-    public static Spanned fromHtml2(String html) {
+    public static Spanned fromHtml(String html) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {

@@ -23,7 +23,7 @@ public class NativeBridge {
                 ShareUtils.copyText(jsonData.getString("text"));
             }
         } catch (JSONException e) {
-            Log.e("NativeUtil", "NativeUtil:JSONException");
+            Log.e("NativeBridge", "NativeBridge:JSONException");
         }
     }
 }

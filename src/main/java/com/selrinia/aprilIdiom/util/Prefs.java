@@ -16,7 +16,7 @@ public class Prefs {
 
     public static SharedPreferences getPreferences() {
         if (preferences == null) {
-            throw new RuntimeException("Prefs class not correctly instantiated please call Prefs.iniPrefs(mContext) in the Application class onCreate.");
+            throw new RuntimeException("Prefs class not correctly instantiated please call Prefs.init(context) in the Application class onCreate.");
         }
         return preferences;
     }
@@ -28,7 +28,7 @@ public class Prefs {
     }
 
     public static String getQqGroupAccount() {
-        String qqGroupAccount = getString2(QQ_GROUP_ACCOUNT_KEY, "");
+        String qqGroupAccount = getString(QQ_GROUP_ACCOUNT_KEY, "");
         if (StringUtils.isEmpty(qqGroupAccount)) {
             qqGroupAccount = "";
         }
@@ -42,7 +42,7 @@ public class Prefs {
     }
 
     public static String getQqGroupAccountJoin() {
-        String qqGroupAccountJoin = getString2(QQ_GROUP_ACCOUNT_JOIN_KEY, "");
+        String qqGroupAccountJoin = getString(QQ_GROUP_ACCOUNT_JOIN_KEY, "");
         if (StringUtils.isEmpty(qqGroupAccountJoin)) {
             qqGroupAccountJoin = "";
         }
@@ -56,7 +56,7 @@ public class Prefs {
     }
 
     public static String getBaseApiHost() {
-        String baseApiHost = getString2(BASE_API_HOST_KEY, "");
+        String baseApiHost = getString(BASE_API_HOST_KEY, "");
         if (StringUtils.isEmpty(baseApiHost)) {
             baseApiHost = "https://api.app.example/";
         }
@@ -70,7 +70,7 @@ public class Prefs {
     }
 
     public static String getSharedUrl() {
-        String url = getString2(SHARED_URL_KEY, "");
+        String url = getString(SHARED_URL_KEY, "");
         if (StringUtils.isEmpty(url)) {
             url = "https://cdn.app.example/h5GameDownload/h5/index.html?";
         }
@@ -84,7 +84,7 @@ public class Prefs {
     }
 
     public static String getGameUrl() {
-        String url = getString2(GAME_URL_KEY, "");
+        String url = getString(GAME_URL_KEY, "");
         if (StringUtils.isEmpty(url)) {
             url = "https://cdn.app.example/h5Game/h5/index.html";
         }
@@ -95,15 +95,14 @@ public class Prefs {
         SharedPreferences.Editor edits = getPreferences().edit();
         edits.putString(what, value);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edits.commit();
         } else {
             edits.apply();
         }
     }
 
-    public static String getString2(String what, String def) {
+    public static String getString(String what, String def) {
         return getPreferences().getString(what, def);
     }
 
@@ -117,19 +116,18 @@ public class Prefs {
         SharedPreferences.Editor edits = getPreferences().edit();
         edits.putBoolean(what, value);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edits.commit();
         } else {
             edits.apply();
         }
     }
 
-    public static boolean getBoolean2(String what, boolean def) {
+    public static boolean getBoolean(String what, boolean def) {
         return getPreferences().getBoolean(what, def);
     }
 
     public static boolean isDebugEnabled() {
-        return getBoolean2("", false);
+        return getBoolean("", false);
     }
 }

@@ -41,7 +41,7 @@ public class ImageUtils {
             values.put(MediaStore.MediaColumns.DISPLAY_NAME,
                     "img_" + TimeUtils.currentTimeMillis() + "." + mimeType.substring(6));
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

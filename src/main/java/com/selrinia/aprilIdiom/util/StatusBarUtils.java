@@ -26,7 +26,7 @@ public class StatusBarUtils {
         }
 
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             window.setStatusBarColor(Color.BLACK);
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -38,7 +38,7 @@ public class StatusBarUtils {
     }
 
     private static void setStatusBarColor(Window window, int style, @ColorInt int normalColor) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // 样式 2、3 使用透明状态栏
@@ -46,7 +46,7 @@ public class StatusBarUtils {
     }
 
     public static void setLightStatusBarFlags(Window window, int style) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // 设置statusBar字体主题

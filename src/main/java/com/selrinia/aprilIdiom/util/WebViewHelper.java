@@ -113,7 +113,7 @@ public class WebViewHelper {
                 if (!Prefs.isDebugEnabled()) {
                     return;
                 }
-                if (errorCode == -6 || errorCode == -12 || errorCode == -2) {
+                if (errorCode == ERROR_CONNECT || errorCode == ERROR_BAD_URL || errorCode == ERROR_HOST_LOOKUP) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("failingUrl", failingUrl);
@@ -187,7 +187,7 @@ public class WebViewHelper {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri origin = request.getOrigin(), game = Uri.parse(pageUrl);
                     if (StringUtils.isEqual(origin.getScheme(), game.getScheme())
                             && StringUtils.isEqual(origin.getAuthority(), game.getAuthority())) {

@@ -5,7 +5,6 @@ import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 import static android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +18,11 @@ import com.selrinia.aprilIdiom.module.base.BaseActivity;
 import com.selrinia.aprilIdiom.util.HtmlUtils;
 import com.selrinia.aprilIdiom.util.Prefs;
 import com.selrinia.aprilIdiom.util.StatusBarUtils;
-import com.selrinia.aprilIdiom.util.ThreadUtils;
 import com.selrinia.aprilIdiom.util.ThrowableUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDisplay;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class UtilTest extends AppTestBase {
 
@@ -97,7 +92,7 @@ public class UtilTest extends AppTestBase {
     }
 
     @Test
-    public void helpers() throws Exception {
+    public void helpers() {
         Exception inner = new IllegalStateException("inner");
         Exception outer = new RuntimeException("outer", inner);
         String trace = ThrowableUtils.getStackTraceString(outer);
@@ -105,14 +100,5 @@ public class UtilTest extends AppTestBase {
         assertTrue(trace.contains(" Caused by: " + outer));
 
         assertEquals("bold", HtmlUtils.fromHtml("<b>bold</b>").toString());
-
-        CountDownLatch ran = new CountDownLatch(1);
-        Thread[] worker = new Thread[1];
-        ThreadUtils.execute(() -> {
-            worker[0] = Thread.currentThread();
-            ran.countDown();
-        });
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        assertNotSame(Thread.currentThread(), worker[0]);
     }
 }

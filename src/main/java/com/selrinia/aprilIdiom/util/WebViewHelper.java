@@ -23,6 +23,10 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
+import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig;
+
 public class WebViewHelper {
 
     private static String pageUrl;
@@ -62,16 +66,16 @@ public class WebViewHelper {
         pageUrl = gameUrl;
 
         // 配置 WebView 缓存拦截
-        ren.yale.android.cachewebviewlib.e_2.b_2 cwvBuilder = new ren.yale.android.cachewebviewlib.e_2.b_2(AppHolder.activity.getApplication());
-        cwvBuilder.s(new File(AppHolder.activity.getCacheDir(), "webViewCache"));
+        WebViewCacheInterceptor.Builder cwvBuilder = new WebViewCacheInterceptor.Builder(AppHolder.activity.getApplication());
+        cwvBuilder.setCachePath(new File(AppHolder.activity.getCacheDir(), "webViewCache"));
         cwvBuilder.q("");
-        cwvBuilder.t(1024 * 1024 * 1024);
-        cwvBuilder.u(60);
-        cwvBuilder.w(60);
-        cwvBuilder.v(false);
-        cwvBuilder.r(new ren.yale.android.cachewebviewlib.h.a());
+        cwvBuilder.setCacheSize(1024 * 1024 * 1024);
+        cwvBuilder.setConnectTimeoutSecond(60);
+        cwvBuilder.setReadTimeoutSecond(60);
+        cwvBuilder.setDebug(false);
+        cwvBuilder.setCacheExtensionConfig(new CacheExtensionConfig());
 
-        ren.yale.android.cachewebviewlib.f_2.b().c(cwvBuilder);
+        WebViewCacheInterceptorInst.getInstance().init(cwvBuilder);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -172,13 +176,13 @@ public class WebViewHelper {
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                return ren.yale.android.cachewebviewlib.f_2.b().a(request);
+                return WebViewCacheInterceptorInst.getInstance().interceptRequest(request);
             }
 
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                return ren.yale.android.cachewebviewlib.f_2.b().interceptRequest(url);
+                return WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
             }
         });
 

@@ -1,17 +1,17 @@
-// Stand-in for the CacheWebView library (not served by any registry, kept under the names the
-// app calls): which addresses are static resources worth caching, by their file extension.
-package ren.yale.android.cachewebviewlib.h;
+// Stand-in for the CacheWebView library (not served by any registry): which addresses are
+// static resources worth caching, by their file extension.
+package ren.yale.android.cachewebviewlib.config;
 
 import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a {
+public class CacheExtensionConfig {
 
     private final Map<String, String> mimeTypes = new HashMap<>();
 
-    public a() {
+    public CacheExtensionConfig() {
         String[] pairs = {"js", "application/javascript", "css", "text/css", "png", "image/png",
                 "jpg", "image/jpeg", "jpeg", "image/jpeg", "gif", "image/gif", "webp", "image/webp",
                 "svg", "image/svg+xml", "ico", "image/x-icon", "mp3", "audio/mpeg",

@@ -1,5 +1,5 @@
-// Stand-in for the CacheWebView library (not served by any registry, kept under the names the
-// app calls): a small disk cache of static web resources for the X5 WebView.
+// Stand-in for the CacheWebView library (not served by any registry): a small disk cache of
+// static web resources for the X5 WebView.
 package ren.yale.android.cachewebviewlib;
 
 import android.util.Log;
@@ -19,22 +19,20 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import ren.yale.android.cachewebviewlib.e_2.b_2;
+public class WebViewCacheInterceptorInst {
 
-public class f_2 {
+    private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
+    private WebViewCacheInterceptor.Builder config;
 
-    private static final f_2 INSTANCE = new f_2();
-    private b_2 config;
-
-    public static f_2 b() {
+    public static WebViewCacheInterceptorInst getInstance() {
         return INSTANCE;
     }
 
-    public void c(b_2 builder) {
+    public void init(WebViewCacheInterceptor.Builder builder) {
         config = builder;
     }
 
-    public WebResourceResponse a(WebResourceRequest request) {
+    public WebResourceResponse interceptRequest(WebResourceRequest request) {
         if (!"GET".equalsIgnoreCase(request.getMethod())) {
             return null;
         }

@@ -18,27 +18,27 @@ public class ThrowableUtils {
      * @return 异常信息拼接字符串
      */
     public static String getStackTraceString(Throwable throwable) {
-        List<Throwable> convertedThrowabled = new ArrayList<>();
+        List<Throwable> convertedThrowables = new ArrayList<>();
         Throwable throwableCopy = throwable;
         while (throwableCopy != null
-                && !convertedThrowabled.contains(throwableCopy)) {
-            convertedThrowabled.add(throwableCopy);
+                && !convertedThrowables.contains(throwableCopy)) {
+            convertedThrowables.add(throwableCopy);
             throwableCopy = throwableCopy.getCause();
         }
-        int size = convertedThrowabled.size();
+        int size = convertedThrowables.size();
         List<String> lines = new ArrayList<>();
-        List<String> nextTrace = getStackTraceLines(convertedThrowabled.get(size - 1));
+        List<String> nextTrace = getStackTraceLines(convertedThrowables.get(size - 1));
         for (int i = size; --i >= 0; ) {
             List<String> stacktrace = nextTrace;
             if (i != 0) {
-                nextTrace = getStackTraceLines(convertedThrowabled.get(i - 1));
+                nextTrace = getStackTraceLines(convertedThrowables.get(i - 1));
                 removeCommonFrames(stacktrace, nextTrace);
             }
             if (i == size - 1) {
-                lines.add(convertedThrowabled.get(i).toString());
+                lines.add(convertedThrowables.get(i).toString());
             } else {
                 lines.add(" Caused by: "
-                        + convertedThrowabled.get(i).toString());
+                        + convertedThrowables.get(i).toString());
             }
             lines.addAll(stacktrace);
         }

@@ -101,7 +101,7 @@ public class WebViewHelper {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
 
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         // 播放页面的音频时，需要用户交互
         webSettings.setMediaPlaybackRequiresUserGesture(true);
@@ -112,8 +112,6 @@ public class WebViewHelper {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                String eCode = errorCode + "";
-
                 if (!Prefs.isDebugEnabled()) {
                     return;
                 }

@@ -74,8 +74,7 @@ public class FullScreenHelper {
             }
 
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            View v = activity.getWindow().getDecorView();
-            v.setSystemUiVisibility(8);
+            activity.getWindow().getDecorView().setSystemUiVisibility(8);
         }
     }
 
@@ -87,8 +86,7 @@ public class FullScreenHelper {
 
             if (heightDifference > (rootViewHeight / 4)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    int actualHeight = rootViewHeight - heightDifference + statusBarHeight;
-                    contentLayoutParams.height = actualHeight;
+                    contentLayoutParams.height = rootViewHeight - heightDifference + statusBarHeight;
                 } else {
                     contentLayoutParams.height = rootViewHeight - heightDifference;
                 }

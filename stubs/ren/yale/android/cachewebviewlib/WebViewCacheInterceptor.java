@@ -11,17 +11,15 @@ public class WebViewCacheInterceptor {
 
     public static class Builder {
 
-        public final Context context;
         public File cacheDir;
-        public String key;
         public long maxSize;
         public int connectTimeoutSeconds;
         public int readTimeoutSeconds;
         public boolean debug;
         public CacheExtensionConfig extensions;
 
+        /** This stand-in reads neither the context nor the value that q sets. */
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setCachePath(File dir) {
@@ -30,7 +28,6 @@ public class WebViewCacheInterceptor {
         }
 
         public Builder q(String value) {
-            key = value;
             return this;
         }
 
